@@ -1,0 +1,4 @@
+package com.brarovo.tobclasslady;
+
+public class CatItemAdapter {
+}
