@@ -35,6 +35,7 @@ public class ViewPager_ActivityTest {
 		ViewPager_Activity activity = start(1).get();
 		assertEquals(3, activity.mViewPager.getAdapter().getCount());
 		assertEquals(1, activity.mViewPager.getCurrentItem());
+		assertEquals(3, activity.mViewPager.getChildCount());
 		for (int i = 0; i < activity.mViewPager.getChildCount(); i++) {
 			assertNotNull(((TouchImage_Activity) activity.mViewPager.getChildAt(i)).getDrawable());
 		}
