@@ -126,6 +126,8 @@ public class ViewPager_Activity extends Activity {
 			@Override
 			public void onClick(View view) {
 				String tmpImgPath = SaveBackground();
+				if (tmpImgPath == null)
+					return;
 				File tmpImgFile = new File(tmpImgPath);
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/png");
@@ -140,7 +142,8 @@ public class ViewPager_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				SaveBackground();
+				if (SaveBackground() == null)
+					return;
 				Toast.makeText(ViewPager_Activity.this,
 						"Image Save Sucessfull", Toast.LENGTH_SHORT).show();
 			}
@@ -227,6 +230,7 @@ public class ViewPager_Activity extends Activity {
 			fos = new FileOutputStream(new File(folder, fileDate));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		scaledbitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		imagePath.append(folderPath.toString()).append(File.separator)

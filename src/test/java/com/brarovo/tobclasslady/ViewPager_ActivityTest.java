@@ -2,6 +2,7 @@ package com.brarovo.tobclasslady;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,12 @@ public class ViewPager_ActivityTest {
 			intent.putExtra("position", position);
 		}
 		return Robolectric.buildActivity(ViewPager_Activity.class, intent).setup();
+	}
+
+	private File blockSaveFolder(ViewPager_Activity activity) throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+		assertTrue(folder.createNewFile());
+		return folder;
 	}
 
 	@Test
@@ -59,8 +66,12 @@ public class ViewPager_ActivityTest {
 	}
 
 	@Test
-	public void saveWritesThePageShown() {
+	public void saveWritesThePageShown() throws Exception {
 		ViewPager_Activity activity = start(1).visible().get();
+		File blocked = blockSaveFolder(activity);
+		activity.imgdown.performClick();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertTrue(blocked.delete());
 		activity.imgdown.performClick();
 		File[] saved = new File(Environment.getExternalStorageDirectory(),
 				activity.getString(R.string.app_name)).listFiles();
@@ -70,8 +81,12 @@ public class ViewPager_ActivityTest {
 	}
 
 	@Test
-	public void shareSendsTheSavedImage() {
+	public void shareSendsTheSavedImage() throws Exception {
 		ViewPager_Activity activity = start(1).visible().get();
+		File blocked = blockSaveFolder(activity);
+		activity.imagesendmail.performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(blocked.delete());
 		activity.imagesendmail.performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
