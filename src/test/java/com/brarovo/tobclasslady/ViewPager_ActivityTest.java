@@ -68,13 +68,12 @@ public class ViewPager_ActivityTest {
 	@Test
 	public void saveWritesThePageShown() throws Exception {
 		ViewPager_Activity activity = start(1).visible().get();
-		File blocked = blockSaveFolder(activity);
+		File folder = blockSaveFolder(activity);
 		activity.imgdown.performClick();
 		assertNull(ShadowToast.getTextOfLatestToast());
-		assertTrue(blocked.delete());
+		assertTrue(folder.delete());
 		activity.imgdown.performClick();
-		File[] saved = new File(Environment.getExternalStorageDirectory(),
-				activity.getString(R.string.app_name)).listFiles();
+		File[] saved = folder.listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
 		assertEquals("Image Save Sucessfull", ShadowToast.getTextOfLatestToast());
